@@ -152,10 +152,11 @@ public class StandInServer implements Server {
 
 	// As a server does: an undeclared command is unknown, and false from onCommand shows the usage.
 	private void dispatch(CommandSender sender, String label, String[] args) {
-		Command command = commands.get(label.toLowerCase());
+		String name = label.toLowerCase();
+		Command command = commands.get(name);
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + label);
-		} else if (!commandOwners.get(label.toLowerCase()).onCommand(sender, command, label, args)) {
+		} else if (!commandOwners.get(name).onCommand(sender, command, label, args)) {
 			sender.sendMessage(command.getUsage().replace("<command>", label));
 		}
 	}

@@ -10,12 +10,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class JavaPlugin {
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
-	// The server gives each plug-in its folder, plugins/<name>/, before onEnable.
+	// The server gives each plug-in its folder, plugins/<name>/, before onEnable: config.yml lives there.
 	public final void setDataFolder(File dataFolder) {
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable() {
@@ -32,10 +32,9 @@ public abstract class JavaPlugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = new FileConfiguration();
-			File file = new File(dataFolder, "config.yml");
 			try {
-				if (file.exists()) {
-					config.load(file);
+				if (configFile.exists()) {
+					config.load(configFile);
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
@@ -46,7 +45,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
