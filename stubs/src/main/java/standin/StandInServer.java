@@ -18,15 +18,18 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -121,8 +124,10 @@ public class StandInServer implements Server {
 				Player clicker = player(words[1]);
 				Inventory inventory = clicker.getOpenInventory() == null ? clicker.getInventory()
 						: clicker.getOpenInventory();
-				InventoryClickEvent click = new InventoryClickEvent(inventory, clicker,
-						inventory.getItem(Integer.parseInt(words[2])));
+				boolean head = words[2].equals("head");
+				InventoryClickEvent click = new InventoryClickEvent(inventory, clicker, head
+						? clicker.getInventory().getHelmet() : inventory.getItem(Integer.parseInt(words[2])),
+						head ? SlotType.ARMOR : SlotType.CONTAINER);
 				pluginManager.callEvent(click);
 				Object helmet = clicker.getInventory().getHelmet();
 				out.println(words[1] + "'s click " + (click.isCancelled() ? "was cancelled" : "went through")
@@ -131,8 +136,16 @@ public class StandInServer implements Server {
 			case "use":
 				Player user = player(words[1]);
 				Action action = words.length > 3 ? Action.valueOf(words[3].toUpperCase()) : Action.RIGHT_CLICK_AIR;
-				pluginManager.callEvent(
-						new PlayerInteractEvent(user, action, user.getInventory().getItem(Integer.parseInt(words[2]))));
+				PlayerInteractEvent use = new PlayerInteractEvent(user, action,
+						user.getInventory().getItem(Integer.parseInt(words[2])));
+				pluginManager.callEvent(use);
+				out.println(words[1] + "'s use " + (use.isCancelled() ? "was cancelled" : "went through"));
+				break;
+			case "wear":
+				player(words[1]).getInventory().setHelmet(new ItemStack(Material.valueOf(words[2].toUpperCase())));
+				break;
+			case "inv":
+				out.println(player(words[1]).getInventory());
 				break;
 			default:
 				dispatch(console, words[0], Arrays.copyOfRange(words, 1, words.length));

@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
@@ -182,6 +183,10 @@ public class MainClass extends JavaPlugin implements Listener {
 		// openGUI exactly, apart from case. Any other inventory carrying the same title is handled
 		// as this menu too.
 		if (!e.getInventory().getName().equalsIgnoreCase("§4Hat§2Menu")) {
+			// A hat leaves the head only by the remove button: taken off, it would be a free block.
+			if (e.getSlotType() == SlotType.ARMOR && isHat(e.getCurrentItem())) {
+				e.setCancelled(true);
+			}
 			return;
 		}
 		Player p = (Player) e.getWhoClicked();
@@ -195,13 +200,14 @@ public class MainClass extends JavaPlugin implements Listener {
 			p.closeInventory();
 			return;
 		}
+		ItemStack worn = p.getInventory().getHelmet();
 		// If Picked Item Jack O Lantern //
 		if ((e.getCurrentItem().getType() == Material.JACK_O_LANTERN) && p.hasPermission("hat.pumpkin")) {
 			ItemStack hPumpkin = new ItemStack(Material.JACK_O_LANTERN);
 			ItemMeta hPumpkinMeta = hPumpkin.getItemMeta();
 			hPumpkinMeta.setDisplayName("JACK O LANTERN");
 			hPumpkin.setItemMeta(hPumpkinMeta);
-			// Any helmet already worn is overwritten, not moved back into the inventory.
+			// A helmet of the player's own is moved back into the inventory at the end.
 			p.getInventory().setHelmet(hPumpkin);
 			p.closeInventory();
 			// replaceAll reads "%hat%" and "&" as regular expressions. It reads the display name
@@ -356,6 +362,16 @@ public class MainClass extends JavaPlugin implements Listener {
 			p.closeInventory();
 			p.sendMessage(getConfig().getString("MessageRemoved").replaceAll("&", "§"));
 		}
+		if (worn != null && worn.getType() != Material.AIR && !isHat(worn)
+				&& !worn.equals(p.getInventory().getHelmet())) {
+			p.getInventory().addItem(worn);
+		}
+	}
+
+	// Of the blocks, only a pumpkin is worn without this plug-in, so any other block on the head is a hat.
+	private boolean isHat(ItemStack item) {
+		return item != null && item.getType() != Material.AIR && item.getType() != Material.PUMPKIN
+				&& item.getType().isBlock();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -388,6 +404,8 @@ public class MainClass extends JavaPlugin implements Listener {
 		// the display name is not compared. The jack o'lantern hat is a different material, so it
 		// does not trigger this.
 		if (is.getType() == Material.PUMPKIN && is.hasItemMeta()) {
+			// Cancelled, a click on a block doesn't place the pumpkin.
+			e.setCancelled(true);
 			openGUI(e.getPlayer());
 		}
 	}

@@ -67,9 +67,11 @@ class MainClassTest {
 
 	@Test
 	void permittedClickEquipsTheHat() throws Exception {
-		String output = run("join Bob hat.stone", "cmd Bob hmenu", "click Bob 1");
+		String output = run("join Bob hat.stone", "wear Bob diamond_helmet", "cmd Bob hmenu", "click Bob 1",
+				"click Bob head", "inv Bob");
 		assertTrue(output.endsWith("Bob closes §4Hat§2Menu\nto Bob: §d[HatGui] §aYou have STONE hat !\n"
-				+ "Bob's click was cancelled; head: STONE \"STONE\"\nStopped\n"), output);
+				+ "Bob's click was cancelled; head: STONE \"STONE\"\nBob's click was cancelled; head: STONE \"STONE\"\n"
+				+ "Inventory (36 slots)\n  0: DIAMOND_HELMET\n  6: PUMPKIN \"§6Hat Menu\"\nStopped\n"), output);
 	}
 
 	@Test
@@ -92,15 +94,16 @@ class MainClassTest {
 
 	@Test
 	void usingThePumpkinOpensTheMenu() throws Exception {
-		assertTrue(run("join Bob", "use Bob 6").contains("Bob " + MENU));
+		assertTrue(run("join Bob", "use Bob 6 right_click_block").contains("Bob " + MENU + "Bob's use was cancelled\n"));
 	}
 
 	@Test
 	void clickWithoutPermissionOrInAnotherInventoryChangesNothing() throws Exception {
 		String output = run("join Bob", "cmd Bob hmenu", "click Bob 1");
 		assertTrue(output.endsWith(MENU + "Bob's click was cancelled; head: nothing\nStopped\n"), output);
-		output = run("join Bob hat.pumpkin", "click Bob 6");
-		assertTrue(output.endsWith("\nBob's click went through; head: nothing\nStopped\n"), output);
+		output = run("join Bob hat.pumpkin", "click Bob 6", "wear Bob pumpkin", "click Bob head");
+		assertTrue(output.endsWith("\nBob's click went through; head: nothing\nBob's click went through; head: PUMPKIN\n"
+				+ "Stopped\n"), output);
 	}
 
 	@Test

@@ -18,6 +18,15 @@ public class Inventory {
 		return items[index];
 	}
 
+	public void addItem(ItemStack item) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null) {
+				items[i] = item;
+				return;
+			}
+		}
+	}
+
 	public String getName() {
 		return title;
 	}

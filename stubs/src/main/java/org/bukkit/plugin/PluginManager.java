@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (see README).
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +24,8 @@ public class PluginManager {
 						&& method.getParameterTypes()[0].isInstance(event)) {
 					try {
 						method.invoke(listener, event);
-					} catch (InvocationTargetException e) {
+					} catch (ReflectiveOperationException e) {
 						throw new RuntimeException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
-					} catch (IllegalAccessException e) {
-						throw new RuntimeException(e);
 					}
 				}
 			}

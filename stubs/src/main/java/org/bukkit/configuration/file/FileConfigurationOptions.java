@@ -2,7 +2,7 @@
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-	// No defaults are ever added to a configuration here, so there is nothing for this flag to copy.
+	// No defaults are added here, so there is nothing to copy.
 	public FileConfigurationOptions copyDefaults(boolean value) {
 		return this;
 	}

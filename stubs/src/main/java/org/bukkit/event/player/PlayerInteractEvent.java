@@ -9,6 +9,7 @@ public class PlayerInteractEvent {
 	private final Player player;
 	private final Action action;
 	private final ItemStack item;
+	private boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
 		this.player = player;
@@ -26,5 +27,13 @@ public class PlayerInteractEvent {
 
 	public ItemStack getItem() {
 		return item;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }

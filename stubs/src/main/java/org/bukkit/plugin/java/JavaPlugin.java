@@ -13,7 +13,7 @@ public abstract class JavaPlugin {
 	private File configFile;
 	private FileConfiguration config;
 
-	// The server gives each plug-in its folder, plugins/<name>/, before onEnable: config.yml lives there.
+	// The server gives each plug-in its folder, plugins/<name>/, for config.yml, before onEnable.
 	public final void setDataFolder(File dataFolder) {
 		this.configFile = new File(dataFolder, "config.yml");
 	}
