@@ -178,7 +178,7 @@ public class MainClass extends JavaPlugin implements Listener {
 
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onInventoryClick(InventoryClickEvent e) throws InterruptedException {
+	public void onInventoryClick(InventoryClickEvent e) {
 		// The menu is recognised only by its title, so this string must match the title given in
 		// openGUI exactly, apart from case. Any other inventory carrying the same title is handled
 		// as this menu too.
