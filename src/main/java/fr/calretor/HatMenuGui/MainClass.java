@@ -148,10 +148,10 @@ public class MainClass extends JavaPlugin implements Listener {
 		Beacon.setItemMeta(BeaconMeta);
 
 		// Item Remove Hat
-		ItemStack Air = new ItemStack(Material.BARRIER);
-		ItemMeta AirMeta = Air.getItemMeta();
-		AirMeta.setDisplayName("REMOVE HAT");
-		Air.setItemMeta(AirMeta);
+		ItemStack Barrier = new ItemStack(Material.BARRIER);
+		ItemMeta BarrierMeta = Barrier.getItemMeta();
+		BarrierMeta.setDisplayName("REMOVE HAT");
+		Barrier.setItemMeta(BarrierMeta);
 
 		// The display names set here do not decide what gets equipped. The click handler rebuilds
 		// each hat with its own name, so renaming one place alone makes the menu and the chat
@@ -171,7 +171,7 @@ public class MainClass extends JavaPlugin implements Listener {
 		inv.setItem(12, Tnt);
 		inv.setItem(13, Beacon);
 
-		inv.setItem(17, Air);
+		inv.setItem(17, Barrier);
 
 		player.openInventory(inv);
 	}
